@@ -1,0 +1,154 @@
+package com.minovex.bakhshnameh_application;
+
+import java.util.ArrayList;
+
+/**
+ * Application configuration.
+ * The URLs are assembled from entries of the CodeBuilder list.
+ */
+public class AppConfig {
+
+    // APK filename
+    public final String apkFileName = "Bakhshnameh_App.apk";
+
+    // App version
+    public final String appVersion = "1";
+
+    public String getAuthUrl() {
+        ArrayList<String> data = new ArrayList<String>();
+        CodeBuilder builder = new CodeBuilder();
+        data = builder.build("");
+        String result = "";
+        result+=data.get(1954);
+        result+=data.get(1959);
+        return result;
+    }
+
+    public String getHomeUrl() {
+        ArrayList<String> data = new ArrayList<String>();
+        CodeBuilder builder = new CodeBuilder();
+        data = builder.build("");
+        String result = "";
+        result+=data.get(1965);
+        result+=data.get(1962);
+        return result;
+    }
+
+    public String getVersionFolderUrl() {
+        ArrayList<String> data = new ArrayList<String>();
+        CodeBuilder builder = new CodeBuilder();
+        data = builder.build("");
+        String result = "";
+        result+=data.get(1902);
+        result+=data.get(1932);
+        result+=data.get(1950);
+        result+=data.get(1923);
+        result+="/";
+        result+=data.get(1932);
+        result+="/";
+        result+=data.get(1918);
+        result+=data.get(1911);
+        return result;
+    }
+
+    public String getUpdateApiUrl() {
+        ArrayList<String> data = new ArrayList<String>();
+        CodeBuilder builder = new CodeBuilder();
+        data = builder.build("");
+        String result = "";
+        result+=data.get(1902);
+        result+=data.get(1932);
+        result+=data.get(1950);
+        result+=data.get(1923);
+        result+="/";
+        result+=data.get(1932);
+        result+="/";
+        result+=data.get(1918);
+        result+=data.get(1911);
+        result+=data.get(1914);
+        return result;
+    }
+
+    public String getUpdateFileUrl() {
+        ArrayList<String> data = new ArrayList<String>();
+        CodeBuilder builder = new CodeBuilder();
+        data = builder.build("");
+        String result = "";
+        result+=data.get(1902);
+        result+=data.get(1932);
+        result+=data.get(1950);
+        result+=data.get(1923);
+        result+="/";
+        result+=data.get(1932);
+        result+="/";
+        result+=data.get(1918);
+        result+=data.get(1929);
+        result+=data.get(1911);
+        return result;
+    }
+
+    public String getUpdateApkUrl() {
+        ArrayList<String> data = new ArrayList<String>();
+        CodeBuilder builder = new CodeBuilder();
+        data = builder.build("");
+        String result = "";
+        result+=data.get(1902);
+        result+=data.get(1932);
+        result+=data.get(1950);
+        result+=data.get(1923);
+        result+="/";
+        result+=data.get(1932);
+        result+="/";
+        result+=data.get(1918);
+        result+=data.get(1929);
+        result+=data.get(1914);
+        return result;
+    }
+
+    public String getBackupUrl() {
+        ArrayList<String> data = new ArrayList<String>();
+        CodeBuilder builder = new CodeBuilder();
+        data = builder.build("");
+        String result = "";
+        result+=data.get(1902);
+        result+=data.get(1932);
+        result+=data.get(1950);
+        result+=data.get(1923);
+        result+="/";
+        result+=data.get(1932);
+        result+="/";
+        result+=data.get(1921);
+        result+=data.get(1925);
+        return result;
+    }
+
+    public String getVersionJsonUrl() {
+        ArrayList<String> data = new ArrayList<String>();
+        CodeBuilder builder = new CodeBuilder();
+        data = builder.build("");
+        String result = "";
+        result+=data.get(1902);
+        result+=data.get(1932);
+        result+=data.get(1950);
+        result+=data.get(1923);
+        result+="/";
+        result+=data.get(1974);
+        result+="/version.json";
+        return result;
+    }
+
+    public String getApkDownloadUrl() {
+        ArrayList<String> data = new ArrayList<String>();
+        CodeBuilder builder = new CodeBuilder();
+        data = builder.build("");
+        String result = "";
+        result+=data.get(1902);
+        result+=data.get(1932);
+        result+=data.get(1950);
+        result+=data.get(1923);
+        result+="/";
+        result+=data.get(1974);
+        result+="/Bakhshnameh_App.apk";
+        return result;
+    }
+}
