@@ -21,13 +21,13 @@ class ActivationRunnable implements Runnable
     public void run()
     {
         // An already activated device skips the server request and stores the entered key again.
-        if (page.registerActivity.isActivated()) {
-            // The old license is cleared before the database is opened, then the key is saved and
+        if (page.registerActivity.checkLicense()) {
+            // The database is opened before the old license is cleared, then the key is saved and
             // the database closed. A "20" reply uses the same order.
-            page.registerActivity.licenseStore.clearLicense();
-            page.registerActivity.licenseStore.openDatabase();
-            page.registerActivity.licenseStore.saveLicense(page.registerActivity.licenseKey);
-            page.registerActivity.licenseStore.closeDatabase();
+            page.registerActivity.dbHelper.open();
+            page.registerActivity.dbHelper.deleteLicense();
+            page.registerActivity.dbHelper.insertLicense(page.registerActivity.hashedDeviceId);
+            page.registerActivity.dbHelper.close();
             page.registerActivity.progressDialog.cancel();
             Toast.makeText(page.registerActivity.getApplicationContext(),
                     "شما قبلا برای این برنامه کد فعال سازی تهیه کرده اید.برنامه با موفقیت فعال شد", Toast.LENGTH_LONG).show();
@@ -41,7 +41,7 @@ class ActivationRunnable implements Runnable
             // Replies are compared after trimming, so a trailing newline or spaces still match a
             // code. Only "20" stores the license; every other reply only cancels the progress
             // dialog and shows a message.
-            String result = page.registerActivity.requestActivation();
+            String result = page.registerActivity.activateLicense();
             if (result.trim().equals("0")) {
                 page.registerActivity.progressDialog.cancel();
                 Toast.makeText(page.registerActivity.getApplicationContext(),
@@ -71,10 +71,10 @@ class ActivationRunnable implements Runnable
                         "متاسفانه خطای غیر منتظره ای رخ داده است.لطفا بعدا دوباره سعی کنید", Toast.LENGTH_LONG).show();
             } else if (result.trim().equals("20")) {
                 // "20" is the only server reply that saves the key and opens Search_Page.
-                page.registerActivity.licenseStore.clearLicense();
-                page.registerActivity.licenseStore.openDatabase();
-                page.registerActivity.licenseStore.saveLicense(page.registerActivity.licenseKey);
-                page.registerActivity.licenseStore.closeDatabase();
+                page.registerActivity.dbHelper.open();
+                page.registerActivity.dbHelper.deleteLicense();
+                page.registerActivity.dbHelper.insertLicense(page.registerActivity.hashedDeviceId);
+                page.registerActivity.dbHelper.close();
                 page.registerActivity.progressDialog.cancel();
                 Toast.makeText(page.registerActivity.getApplicationContext(),
                         "تبریک! برنامه با موفقیت فعال شد.هم اکنون میتوانید از آن استفاده نمایید", Toast.LENGTH_LONG).show();

@@ -24,6 +24,7 @@ public class HttpHelper {
 
     public String requestWithParams(String url, int type, List<NameValuePair> params) {
         HttpResponse httpResponse = null;
+        lastResponse = null;
         try {
             DefaultHttpClient httpclient = new DefaultHttpClient();
             if (type == 2) {

@@ -20,7 +20,7 @@ public class Last_Bakhshnameh extends Activity {
 	private TextView actionBarTitle;
 	TextView countView;
 	HttpHelper webService;
-	ArrayList resultList;
+	ArrayList<SearchRecord> resultList;
 	private ListView resultListView;
 	int count;
 	private String row1 = "";
@@ -32,6 +32,7 @@ public class Last_Bakhshnameh extends Activity {
 	private AppConfig settings;
 
 	final void reload() {
+		resultAdapter.notifyDataSetChanged();
 	}
 
 	ResultAdapter2 resultAdapter = null;

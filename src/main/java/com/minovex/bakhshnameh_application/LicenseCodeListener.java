@@ -42,7 +42,7 @@ class LicenseCodeListener implements android.view.View.OnClickListener {
 			else{
 				// licenseCode is replaced by the converted form before ActivationRunnable reads it
 				// 1000 ms later on this thread.
-				registerActivity.licenseCode = registerActivity.convertDigitToAscii(registerActivity.licenseCode);
+				registerActivity.licenseCode = registerActivity.persianToEnglishDigits(registerActivity.licenseCode);
 				new Handler().postDelayed(new ActivationRunnable(this),1000);
 			}
 		}

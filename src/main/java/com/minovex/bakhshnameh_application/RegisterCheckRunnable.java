@@ -20,8 +20,8 @@ class RegisterCheckRunnable implements Runnable{
         if(listener.registerActivity.checkLicense()){
             // open has to precede, and close follow, the reset and save calls on dbHelper.
             listener.registerActivity.dbHelper.open();
-            listener.registerActivity.dbHelper.reset();
-            listener.registerActivity.dbHelper.saveLicense(listener.registerActivity.hashedDeviceId);
+            listener.registerActivity.dbHelper.deleteLicense();
+            listener.registerActivity.dbHelper.insertLicense(listener.registerActivity.hashedDeviceId);
             listener.registerActivity.dbHelper.close();
             // The dialog is cancelled on both branches before the toast appears.
             listener.registerActivity.progressDialog.cancel();

@@ -53,7 +53,7 @@ public class Register_License extends Activity {
 		return sb.toString();
 	}
 
-	private String persianToEnglishDigits(String persianDigits) {
+	String persianToEnglishDigits(String persianDigits) {
 		for (char i = 1776; i < 1786; i++)
 			persianDigits = persianDigits.replace(i, (char) (i - 1728));
 		return persianDigits;

@@ -1,17 +1,18 @@
 package com.minovex.bakhshnameh_application;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Opens Item_Detail for the tapped search row.
+ * Opens Item_Detail for the tapped row of Search_Result or Last_Bakhshnameh.
  */
 class ResultItemClickListener implements AdapterView.OnItemClickListener{
 
-    final Last_Bakhshnameh listActivity;
+    final Activity listActivity;
 
-    ResultItemClickListener(Last_Bakhshnameh listActivity){
+    ResultItemClickListener(Activity listActivity){
         this.listActivity = listActivity;
     }
 

@@ -123,7 +123,7 @@ public class Search_Page extends Activity {
 				&& networkInfo.isConnected()) {
 
 			SilentVersionCheckTask task = new SilentVersionCheckTask(this);
-			task.execute(serverUrl);
+			task.execute(new String[]{serverUrl});
 		}
 		numberSearchView = (TextView) findViewById(R.id.Main_Page_Text_Number_Search_Text_View);
 		yearSearchView = (TextView) findViewById(R.id.Main_Page_Year_Search_Text_View);

@@ -39,6 +39,7 @@ public class Search_Result extends Activity {
 	}
 
 	final void reload() {
+		resultAdapter.notifyDataSetChanged();
 	}
 
 	ResultAdapter resultAdapter = null;
@@ -78,7 +79,7 @@ public class Search_Result extends Activity {
 		resultAdapter = new ResultAdapter(this, this, R.layout.result_item_list,
 				resultList);
 		resultListView.setAdapter(resultAdapter);
-		resultListView.setOnItemClickListener(new SearchResultClickListener(
+		resultListView.setOnItemClickListener(new ResultItemClickListener(
 				this));
 		settings = new AppConfig();
 		serverUrl = settings.getAuthUrl().trim();
