@@ -25,7 +25,8 @@ public class RegisterLicenseTest extends AppTestBase {
     }
 
     private String click(int button, String code) {
-        page.licenseInput.setText(code);
+        page.licenseInput.getText().clear();
+        page.licenseInput.getText().append(code);
         ((Button) page.findViewById(button)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return ShadowToast.getTextOfLatestToast();
@@ -50,7 +51,7 @@ public class RegisterLicenseTest extends AppTestBase {
     @Test
     public void malformedCodesAreRejectedBeforeAnyRequest() {
         assertEquals("لطفا کد هشت رقمی را وارد نمایید", click(R.id.Register_License_btn, "  "));
-        assertEquals("کد باید هشت رقم باشد.لطفا دقت نمایید", click(R.id.Register_License_btn, "1234567"));
+        assertEquals("کد باید هشت رقم باشد.لطفا دقت نمایید", click(R.id.Register_License_btn, "123456789"));
     }
 
     @Test
