@@ -38,10 +38,13 @@ public class CircularService {
                 circulars.add(line.split("\t", -1));
             }
         }
+        List<String[]> byDate = new ArrayList<>(circulars);
+        byDate.sort(Comparator.comparing((String[] c) -> c[4]).reversed());
+        List<String[]> latest = byDate.subList(0, Math.min(LATEST, byDate.size()));
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {
             try {
-                answer(exchange, folder, circulars);
+                answer(exchange, folder, circulars, latest);
             } finally {
                 exchange.close();
             }
@@ -56,7 +59,8 @@ public class CircularService {
         System.out.println("CircularService stand-in on http://localhost:" + port + "/");
     }
 
-    static void answer(HttpExchange exchange, File folder, List<String[]> circulars) throws IOException {
+    static void answer(HttpExchange exchange, File folder, List<String[]> circulars, List<String[]> latest)
+            throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
@@ -88,9 +92,6 @@ public class CircularService {
                     detail.add(c);
                 }
             }
-            List<String[]> latest = new ArrayList<>(circulars);
-            latest.sort(Comparator.comparing((String[] c) -> c[4]).reversed());
-            latest = latest.subList(0, Math.min(LATEST, latest.size()));
             switch (name) {
                 case "SearchListCount" -> send(exchange, 200, count(searched.size()));
                 case "SearchList" -> send(exchange, 200, list("SearchedListResult", searched));

@@ -14,7 +14,10 @@ import java.util.Properties;
 public class CodeBuilder {
     static final int PART_COUNT = 1975;
 
-    public ArrayList<String> getParts(String filler) {
+    // Read once: AppConfig asks for the parts again in each of its getters.
+    private static final Properties SETTINGS = load();
+
+    private static Properties load() {
         Properties settings = new Properties();
         InputStream in = CodeBuilder.class.getClassLoader().getResourceAsStream("codebuilder.properties");
         if (in != null) {
@@ -25,9 +28,13 @@ public class CodeBuilder {
                 e.printStackTrace();
             }
         }
+        return settings;
+    }
+
+    public ArrayList<String> getParts(String filler) {
         ArrayList<String> parts = new ArrayList<String>();
         for (int i = 0; i < PART_COUNT; i++) {
-            parts.add(settings.getProperty(String.valueOf(i), filler));
+            parts.add(SETTINGS.getProperty(String.valueOf(i), filler));
         }
         return parts;
     }

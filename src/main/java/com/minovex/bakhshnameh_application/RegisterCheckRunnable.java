@@ -18,7 +18,7 @@ class RegisterCheckRunnable implements Runnable{
         @Override
         public void run() {
         if(listener.registerActivity.checkLicense()){
-            // open has to precede, and close follow, the reset and save calls on dbHelper.
+            // open has to precede, and close follow, the deleteLicense and insertLicense calls on dbHelper.
             listener.registerActivity.dbHelper.open();
             listener.registerActivity.dbHelper.deleteLicense();
             listener.registerActivity.dbHelper.insertLicense(listener.registerActivity.hashedDeviceId);
