@@ -37,6 +37,7 @@ class CountSearchTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
+        this.searchResult.findViewById(R.id.No_Interner).setVisibility(8);
     }
 
     @Override
@@ -47,7 +48,6 @@ class CountSearchTask extends AsyncTask<String, Void, String> {
 
     @SuppressLint(value = "NewApi")
     protected String fetchCount(String... params) {
-        this.searchResult.findViewById(R.id.No_Interner).setVisibility(8);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         List<NameValuePair> searchArgs = new ArrayList<NameValuePair>();

@@ -46,7 +46,7 @@ class ItemDetailTask extends AsyncTask<String, Void, String> {
 
         String service_url = detailActivity.apiToken;
         detailActivity.webService = new HttpHelper();
-        // A null response skips parsing and leaves every detail field as it was.
+        // A null response or bad JSON cancels the task, so onCancelled reports the failure.
         String response = detailActivity.webService.requestWithParams(service_url, 2, Params);
 
         if (response!=null){
@@ -79,7 +79,11 @@ class ItemDetailTask extends AsyncTask<String, Void, String> {
             }
             catch (JSONException e){
                 e.printStackTrace();
+                cancel(false);
             }
+        }
+        else{
+            cancel(false);
         }
         // onPostExecute ignores this value. The data is already on detailActivity.
         return "";

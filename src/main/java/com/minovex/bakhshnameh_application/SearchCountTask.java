@@ -29,7 +29,6 @@ class SearchCountTask extends AsyncTask<String, Void, String> {
 
     @SuppressLint("NewApi")
     protected String fetchSearchCount(String... paramses){
-        listActivity.findViewById(R.id.No_Interner).setVisibility(View.GONE);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -109,5 +108,7 @@ class SearchCountTask extends AsyncTask<String, Void, String> {
         showSearchCount(result);
     }
 
-    protected void onPreExecute(){}
+    protected void onPreExecute(){
+        listActivity.findViewById(R.id.No_Interner).setVisibility(View.GONE);
+    }
 }

@@ -21,6 +21,8 @@ import org.json.JSONObject;
 class SearchListTask extends AsyncTask<String, Void, String> {
 
     final Last_Bakhshnameh listActivity;
+    // Filled off the UI thread, handed to resultList and the adapter on it in showSearchResults
+    private final ArrayList<SearchRecord> records = new ArrayList<SearchRecord>();
 
     SearchListTask(Last_Bakhshnameh listActivity){
         this.listActivity = listActivity;
@@ -45,8 +47,6 @@ class SearchListTask extends AsyncTask<String, Void, String> {
                 JSONObject json_data = new JSONObject(response);
 
                 JSONArray jArray = json_data.getJSONArray("SearchedListResult");
-                // Nothing clears resultList here, so each run appends to the entries already
-                // there.
                 for(int i=0;i<jArray.length();i++){
                     JSONObject json = jArray.getJSONObject(i);
 
@@ -70,8 +70,7 @@ class SearchListTask extends AsyncTask<String, Void, String> {
                         resultItem.date = dateText.trim();
                         resultItem.year = yearText.trim();
                         resultItem.mainNumber = mainNumberText.trim();
-                        listActivity.resultList.add(resultItem);
-                        listActivity.resultAdapter.addItem(resultItem);
+                        records.add(resultItem);
                     }
                     catch(Exception exp){
                         exp.printStackTrace();
@@ -80,16 +79,24 @@ class SearchListTask extends AsyncTask<String, Void, String> {
             }
             catch(JSONException e){
                 e.printStackTrace();
+                cancel(false);
             }
 
+        }
+        else{
+            cancel(false);
         }
         return "";
     }
 
     protected void showSearchResults(String result){
-        // Runs on the UI thread once parsing is done. reload makes the list reflect what was
-        // appended.
+        // Runs on the UI thread once parsing is done. Nothing clears resultList here, so each run
+        // appends to the entries already there, and reload makes the list reflect them.
         listActivity.findViewById(R.id.loadingPanel).setVisibility(View.GONE);
+        for (SearchRecord resultItem : records) {
+            listActivity.resultList.add(resultItem);
+            listActivity.resultAdapter.addItem(resultItem);
+        }
         listActivity.reload();
     }
 

@@ -17,6 +17,8 @@ import org.json.JSONObject;
 // Fetches the search hits for Search_Result and fills its list
 class SearchResultsTask extends AsyncTask<String, Void, String> {
     final Search_Result searchResult;
+    // Filled off the UI thread, handed to resultList and the adapter on it in onResultsLoaded
+    private final ArrayList<SearchRecord> records = new ArrayList<SearchRecord>();
 
     SearchResultsTask(Search_Result searchResult) {
         this.searchResult = searchResult;
@@ -45,6 +47,10 @@ class SearchResultsTask extends AsyncTask<String, Void, String> {
 
     protected void onResultsLoaded(String result) {
         this.searchResult.findViewById(R.id.loadingPanel).setVisibility(8);
+        for (SearchRecord s : this.records) {
+            this.searchResult.resultList.add(s);
+            this.searchResult.resultAdapter.addItem(s);
+        }
         this.searchResult.reload();
     }
 
@@ -82,15 +88,17 @@ class SearchResultsTask extends AsyncTask<String, Void, String> {
                         s.date = Date.trim();
                         s.year = Year.trim();
                         s.mainNumber = Main_Number.trim();
-                        this.searchResult.resultList.add(s);
-                        this.searchResult.resultAdapter.addItem(s);
+                        this.records.add(s);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
+                cancel(false);
             }
+        } else {
+            cancel(false);
         }
         return "";
     }

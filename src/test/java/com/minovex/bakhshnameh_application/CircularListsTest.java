@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,8 +34,17 @@ public class CircularListsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Search_Result.class)
                 .putExtra("Number_Or_Text", word).putExtra("Year", year);
         Search_Result page = Robolectric.buildActivity(Search_Result.class, intent).setup().get();
-        runTasks();
+        load(page);
         return page;
+    }
+
+    /** Runs the page's tasks, checking that rows reach the list's adapter only on the main thread. */
+    private void load(Activity page) {
+        ListView list = page.findViewById(R.id.Search_Result_listView2);
+        while (background.runAll() > 0) {
+            assertEquals("rows added off the main thread", 0, list.getAdapter().getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The titles of the rows that the list's adapter gives. */
@@ -97,7 +107,7 @@ public class CircularListsTest extends AppTestBase {
     @Test
     public void latestShowsMostRecentCirculars() {
         Last_Bakhshnameh page = Robolectric.setupActivity(Last_Bakhshnameh.class);
-        runTasks();
+        load(page);
         assertEquals("تعداد نمایش داده شده : 5", count(page));
         assertEquals("بخشنامه دورکاری|بخشنامه مرخصی زایمان|بخشنامه آموزش ضمن خدمت|بخشنامه بیمه تکمیلی|"
                 + "بخشنامه مالیات بر ارزش افزوده|", titles(page));
@@ -115,6 +125,17 @@ public class CircularListsTest extends AppTestBase {
         String html = shadowOf(detail.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("بخشنامه مالیات بر ارزش افزوده"));
         assertTrue(html.contains("نرخ مالیات بر ارزش افزوده برای سال جدید اعلام شد"));
+    }
+
+    @Test
+    public void detailThatFailsToLoadSaysSoAndCloses() {
+        service.stop(0);
+        service = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Item_Detail.class).putExtra("Record_ID", "103");
+        Item_Detail detail = Robolectric.buildActivity(Item_Detail.class, intent).setup().get();
+        runTasks();
+        assertEquals("متاسفانه اطلاعات به درستی بارگذاری نشد. دوباره امتحان کنید", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
     }
 
     @Test
