@@ -3,6 +3,7 @@ package com.minovex.bakhshnameh_application;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.StrictMode;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -26,8 +27,8 @@ class CountSearchTask extends AsyncTask<String, Void, String> {
     protected void onCancelled() {
         this.searchResult.count = 0;
         this.searchResult.countView.setText("تعداد یافت شده : " + this.searchResult.count);
-        this.searchResult.findViewById(R.id.loadingPanel).setVisibility(8);
-        Toast.makeText(this.searchResult.getApplicationContext(), "متاسفانه اطلاعات به درستی بارگذاری نشد. دوباره امتحان کنید", 1).show();
+        this.searchResult.findViewById(R.id.loadingPanel).setVisibility(View.GONE);
+        Toast.makeText(this.searchResult.getApplicationContext(), "متاسفانه اطلاعات به درستی بارگذاری نشد. دوباره امتحان کنید", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -37,16 +38,16 @@ class CountSearchTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        this.searchResult.findViewById(R.id.No_Interner).setVisibility(8);
+        this.searchResult.findViewById(R.id.No_Interner).setVisibility(View.GONE);
     }
 
     @Override
-    @SuppressLint(value = "NewApi")
+    @SuppressLint("NewApi")
     protected String doInBackground(String... params) {
         return fetchCount(params);
     }
 
-    @SuppressLint(value = "NewApi")
+    @SuppressLint("NewApi")
     protected String fetchCount(String... params) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -86,8 +87,8 @@ class CountSearchTask extends AsyncTask<String, Void, String> {
         if (this.searchResult.count > 0) {
             this.searchResult.loadResults();
         } else {
-            Toast.makeText(this.searchResult.getApplicationContext(), "هیچ بخشنامه ای با اطلاعات مورد نظر شما یافت نشد", 1).show();
-            this.searchResult.findViewById(R.id.loadingPanel).setVisibility(8);
+            Toast.makeText(this.searchResult.getApplicationContext(), "هیچ بخشنامه ای با اطلاعات مورد نظر شما یافت نشد", Toast.LENGTH_LONG).show();
+            this.searchResult.findViewById(R.id.loadingPanel).setVisibility(View.GONE);
         }
     }
 }

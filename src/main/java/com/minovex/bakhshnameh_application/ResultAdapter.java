@@ -23,7 +23,7 @@ class ResultAdapter extends ArrayAdapter {
     }
 
     public void addItem(SearchRecord it) {
-        Log.v("AddView", new StringBuilder().append(it.getRecordId()).toString());
+        Log.v("AddView", "" + it.getRecordId());
         this.items.add(it);
     }
 
@@ -36,8 +36,8 @@ class ResultAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Log.v("ConvertView", String.valueOf(position));
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) this.searchResult.getSystemService("layout_inflater");
-            convertView = inflater.inflate(R.layout.result_item_list, (ViewGroup) null);
+            LayoutInflater inflater = (LayoutInflater) this.searchResult.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.result_item_list, null);
             ViewHolder holder = new ViewHolder(this);
             holder.title = (TextView) convertView.findViewById(R.id.Result_list_item_Title);
             holder.description = (TextView) convertView.findViewById(R.id.Result_list_item_Description);

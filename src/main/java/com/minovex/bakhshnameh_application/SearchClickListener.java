@@ -1,5 +1,6 @@
 package com.minovex.bakhshnameh_application;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -14,15 +15,13 @@ class SearchClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        String caption;
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.searchResult.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.searchResult.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnected()) {
-            caption = "شما به شبکه اینترنت متصل نیستید";
-            Toast.makeText(this.searchResult.getApplicationContext(), caption, 1).show();
+            Toast.makeText(this.searchResult.getApplicationContext(), "شما به شبکه اینترنت متصل نیستید", Toast.LENGTH_LONG).show();
         } else {
-            this.searchResult.findViewById(R.id.No_Interner).setVisibility(8);
-            this.searchResult.findViewById(R.id.loadingPanel).setVisibility(0);
+            this.searchResult.findViewById(R.id.No_Interner).setVisibility(View.GONE);
+            this.searchResult.findViewById(R.id.loadingPanel).setVisibility(View.VISIBLE);
             new CountSearchTask(this.searchResult).execute(new String[0]);
         }
     }

@@ -3,6 +3,7 @@ package com.minovex.bakhshnameh_application;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.StrictMode;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -26,8 +27,8 @@ class SearchResultsTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onCancelled() {
-        this.searchResult.findViewById(R.id.loadingPanel).setVisibility(8);
-        Toast.makeText(this.searchResult.getApplicationContext(), "متاسفانه اطلاعات به درستی بارگذاری نشد. دوباره امتحان کنید", 1).show();
+        this.searchResult.findViewById(R.id.loadingPanel).setVisibility(View.GONE);
+        Toast.makeText(this.searchResult.getApplicationContext(), "متاسفانه اطلاعات به درستی بارگذاری نشد. دوباره امتحان کنید", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -40,13 +41,13 @@ class SearchResultsTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    @SuppressLint(value = "NewApi")
+    @SuppressLint("NewApi")
     protected String doInBackground(String... params) {
         return fetchResults(params);
     }
 
     protected void onResultsLoaded(String result) {
-        this.searchResult.findViewById(R.id.loadingPanel).setVisibility(8);
+        this.searchResult.findViewById(R.id.loadingPanel).setVisibility(View.GONE);
         for (SearchRecord s : this.records) {
             this.searchResult.resultList.add(s);
             this.searchResult.resultAdapter.addItem(s);
@@ -54,7 +55,7 @@ class SearchResultsTask extends AsyncTask<String, Void, String> {
         this.searchResult.reload();
     }
 
-    @SuppressLint(value = "NewApi")
+    @SuppressLint("NewApi")
     protected String fetchResults(String... params) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);

@@ -55,8 +55,7 @@ public class Search_Page extends Activity {
 
 		dialog.show();
 	}
-	@SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi", "NewApi",
-			"NewApi", "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	protected void showUpdateNotification() {
 		// Announce that a new version of the app is available
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(),
@@ -112,11 +111,8 @@ public class Search_Page extends Activity {
 		settings = new AppConfig();
 		serverUrl = settings.getVersionJsonUrl().trim();
 		updateUrl = settings.getApkDownloadUrl().trim();
-		settings.getClass();
-		apkFileName = "Bakhshnameh_App.apk";
-		apkFileName = apkFileName.trim();
-		settings.getClass();
-		appVersion = "1";
+		apkFileName = settings.apkFileName.trim();
+		appVersion = settings.appVersion;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isAvailable()
