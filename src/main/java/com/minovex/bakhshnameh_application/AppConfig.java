@@ -4,7 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Application configuration.
- * The URLs are assembled from entries of the CodeBuilder list.
+ * The web service's URLs and the username and password sent with each request are assembled
+ * from entries of the CodeBuilder list.
  */
 public class AppConfig {
 
@@ -14,7 +15,7 @@ public class AppConfig {
     // App version
     public final String appVersion = "1";
 
-    public String getAuthUrl() {
+    public String getUsername() {
         ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
         data = builder.build("");
@@ -24,7 +25,7 @@ public class AppConfig {
         return result;
     }
 
-    public String getHomeUrl() {
+    public String getPassword() {
         ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
         data = builder.build("");
@@ -34,7 +35,7 @@ public class AppConfig {
         return result;
     }
 
-    public String getVersionFolderUrl() {
+    public String getSearchListUrl() {
         ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
         data = builder.build("");
@@ -51,7 +52,7 @@ public class AppConfig {
         return result;
     }
 
-    public String getUpdateApiUrl() {
+    public String getSearchCountUrl() {
         ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
         data = builder.build("");
@@ -69,7 +70,7 @@ public class AppConfig {
         return result;
     }
 
-    public String getUpdateFileUrl() {
+    public String getLatestListUrl() {
         ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
         data = builder.build("");
@@ -87,7 +88,7 @@ public class AppConfig {
         return result;
     }
 
-    public String getUpdateApkUrl() {
+    public String getLatestCountUrl() {
         ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
         data = builder.build("");
@@ -105,7 +106,7 @@ public class AppConfig {
         return result;
     }
 
-    public String getBackupUrl() {
+    public String getItemDetailUrl() {
         ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
         data = builder.build("");

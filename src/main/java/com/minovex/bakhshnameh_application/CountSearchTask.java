@@ -52,11 +52,11 @@ class CountSearchTask extends AsyncTask<String, Void, String> {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         List<NameValuePair> searchArgs = new ArrayList<NameValuePair>();
-        searchArgs.add(new BasicNameValuePair("Username", this.searchResult.serverUrl));
-        searchArgs.add(new BasicNameValuePair("Password", this.searchResult.serverKey));
+        searchArgs.add(new BasicNameValuePair("Username", this.searchResult.username));
+        searchArgs.add(new BasicNameValuePair("Password", this.searchResult.password));
         searchArgs.add(new BasicNameValuePair("Search_Word", this.searchResult.numberOrText));
         searchArgs.add(new BasicNameValuePair("Search_Year", this.searchResult.year));
-        String serverAddressString = this.searchResult.serverSecret;
+        String serverAddressString = this.searchResult.countUrl;
         this.searchResult.webService = new HttpHelper();
         String json = this.searchResult.webService.requestWithParams(serverAddressString, 2, searchArgs);
         if (json != null) {

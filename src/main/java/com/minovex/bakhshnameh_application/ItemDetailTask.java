@@ -41,10 +41,10 @@ class ItemDetailTask extends AsyncTask<String, Void, String> {
 
         List<NameValuePair> Params = new ArrayList<NameValuePair>();
         Params.add(new BasicNameValuePair("Record_Id",recordId));
-        Params.add(new BasicNameValuePair("Username",detailActivity.baseUrl));
-        Params.add(new BasicNameValuePair("Password",detailActivity.apiKey));
+        Params.add(new BasicNameValuePair("Username",detailActivity.username));
+        Params.add(new BasicNameValuePair("Password",detailActivity.password));
 
-        String service_url = detailActivity.apiToken;
+        String service_url = detailActivity.detailUrl;
         detailActivity.webService = new HttpHelper();
         // A null response or bad JSON cancels the task, so onCancelled reports the failure.
         String response = detailActivity.webService.requestWithParams(service_url, 2, Params);

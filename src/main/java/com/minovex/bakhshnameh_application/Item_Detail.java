@@ -21,9 +21,9 @@ public class Item_Detail extends Activity {
 	HttpHelper webService;
 
 	private TextView actionBarTitle;
-	String baseUrl = "";
-	String apiKey = "";
-	String apiToken = "";
+	String username = "";
+	String password = "";
+	String detailUrl = "";
 	String titleText = "";
 	String authorText = "";
 	String publisherText = "";
@@ -64,9 +64,9 @@ public class Item_Detail extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.item_detail);
 		settings = new AppConfig();
-		baseUrl = settings.getAuthUrl().trim();
-		apiKey = settings.getHomeUrl().trim();
-		apiToken = settings.getBackupUrl().trim();
+		username = settings.getUsername().trim();
+		password = settings.getPassword().trim();
+		detailUrl = settings.getItemDetailUrl().trim();
 		findViewById(R.id.No_Internet_imageView1).setOnClickListener(
 				new ItemDetailClickListener(this));
 		webView = (WebView) findViewById(R.id.webView1);

@@ -25,10 +25,10 @@ public class Last_Bakhshnameh extends Activity {
 	int count;
 	private String row1 = "";
 	private String row2 = "";
-	String serverUrl = "";
-	String serverKey = "";
-	String serverSecret = "";
-	String serverToken = "";
+	String username = "";
+	String password = "";
+	String countUrl = "";
+	String listUrl = "";
 	private AppConfig settings;
 
 	final void reload() {
@@ -74,10 +74,10 @@ public class Last_Bakhshnameh extends Activity {
 		resultListView.setAdapter(resultAdapter);
 		resultListView.setOnItemClickListener(new ResultItemClickListener(this));
 		settings = new AppConfig();
-		serverUrl = settings.getAuthUrl().trim();
-		serverKey = settings.getHomeUrl().trim();
-		serverToken = settings.getUpdateFileUrl().trim();
-		serverSecret = settings.getUpdateApkUrl().trim();
+		username = settings.getUsername().trim();
+		password = settings.getPassword().trim();
+		listUrl = settings.getLatestListUrl().trim();
+		countUrl = settings.getLatestCountUrl().trim();
 		setupActionBar();
 		findViewById(R.id.No_Internet_imageView1).setOnClickListener(
 				new SearchButtonListener(this));

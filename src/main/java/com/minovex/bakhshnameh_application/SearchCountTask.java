@@ -34,9 +34,9 @@ class SearchCountTask extends AsyncTask<String, Void, String> {
 
 
         List<NameValuePair> Params = new ArrayList<NameValuePair>();
-        Params.add(new BasicNameValuePair("Username",listActivity.serverUrl));
-        Params.add(new BasicNameValuePair("Password",listActivity.serverKey));
-        String service_url = listActivity.serverSecret;
+        Params.add(new BasicNameValuePair("Username",listActivity.username));
+        Params.add(new BasicNameValuePair("Password",listActivity.password));
+        String service_url = listActivity.countUrl;
         listActivity.webService = new HttpHelper();
         // Every failure path below sets count to 0, so showSearchCount never sees a stale value
         // after a failed request.

@@ -35,9 +35,9 @@ class SearchListTask extends AsyncTask<String, Void, String> {
 
 
         List<NameValuePair> Params = new ArrayList<NameValuePair>();
-        Params.add(new BasicNameValuePair("Username",listActivity.serverUrl));
-        Params.add(new BasicNameValuePair("Password",listActivity.serverKey));
-        String service_url = listActivity.serverToken;
+        Params.add(new BasicNameValuePair("Username",listActivity.username));
+        Params.add(new BasicNameValuePair("Password",listActivity.password));
+        String service_url = listActivity.listUrl;
         listActivity.webService = new HttpHelper();
         String response = listActivity.webService.requestWithParams(service_url, 2, Params);
 

@@ -26,10 +26,10 @@ public class Search_Result extends Activity {
 	ArrayList resultList;
 	private ListView resultListView;
 	int count;
-	String serverUrl = "";
-	String serverKey = "";
-	String serverSecret = "";
-	String serverToken = "";
+	String username = "";
+	String password = "";
+	String countUrl = "";
+	String listUrl = "";
 	private AppConfig settings;
 
 	private String persianToEnglishDigits(String persianDigits) {
@@ -82,10 +82,10 @@ public class Search_Result extends Activity {
 		resultListView.setOnItemClickListener(new ResultItemClickListener(
 				this));
 		settings = new AppConfig();
-		serverUrl = settings.getAuthUrl().trim();
-		serverKey = settings.getHomeUrl().trim();
-		serverToken = settings.getVersionFolderUrl().trim();
-		serverSecret = settings.getUpdateApiUrl().trim();
+		username = settings.getUsername().trim();
+		password = settings.getPassword().trim();
+		listUrl = settings.getSearchListUrl().trim();
+		countUrl = settings.getSearchCountUrl().trim();
 		setupActionBar();
 		findViewById(R.id.No_Internet_imageView1).setOnClickListener(
 				new SearchClickListener(this));
