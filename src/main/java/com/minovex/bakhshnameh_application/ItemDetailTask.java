@@ -63,13 +63,13 @@ class ItemDetailTask extends AsyncTask<String, Void, String> {
                     try {
                         // Android's default charset is UTF-8, so this byte round trip yields the
                         // same text.
-                        detailActivity.titleText = new String(json.getString("Record_Id").getBytes("utf-8"));
-                        detailActivity.authorText= new String(json.getString("Title").getBytes("utf-8"));
-                        detailActivity.publisherText = new String(json.getString("Description").getBytes("utf-8"));
-                        detailActivity.yearText = new String(json.getString("Number").getBytes("utf-8"));
-                        detailActivity.volumeText =  new String(json.getString("Date").getBytes("utf-8"));
-                        detailActivity.summaryText =  new String(json.getString("Year").getBytes("utf-8"));
-                        detailActivity.coverText =  new String(json.getString("Main_Number").getBytes("utf-8"));
+                        detailActivity.recordIdText = new String(json.getString("Record_Id").getBytes("utf-8"));
+                        detailActivity.titleText= new String(json.getString("Title").getBytes("utf-8"));
+                        detailActivity.descriptionText = new String(json.getString("Description").getBytes("utf-8"));
+                        detailActivity.numberText = new String(json.getString("Number").getBytes("utf-8"));
+                        detailActivity.dateText =  new String(json.getString("Date").getBytes("utf-8"));
+                        detailActivity.yearText =  new String(json.getString("Year").getBytes("utf-8"));
+                        detailActivity.mainNumberText =  new String(json.getString("Main_Number").getBytes("utf-8"));
                     }
                     catch(Exception exp){
                         exp.printStackTrace();
@@ -98,29 +98,29 @@ class ItemDetailTask extends AsyncTask<String, Void, String> {
         settings.setJavaScriptEnabled(true);
         String summary = "<!DOCTYPE html><html><head><title>جزئیات بخشنامه</title><meta charset='utf-8' /></head><body style='font-size:medium;'>";
         summary += "<table style='width:100%;float:initial'><tr style='background-color:#eff8fb'><td style='width:100%;text-align:center;font-weight:bold;padding:15px;' colspan='2'>";
-        summary += htmlText(detailActivity.authorText);
+        summary += htmlText(detailActivity.titleText);
         summary += "</td></tr><tr style='background-color:#fdfeee'><td style='width:70%;text-align:center'>";
-        summary += htmlText(detailActivity.volumeText);
+        summary += htmlText(detailActivity.dateText);
         summary += "</td><td style='width:30%;text-align:right;padding:8px'>";
         summary += ": تاریخ";
         summary += "</td></tr>";
         summary += "<tr style='background-color:#fdfeee'><td style='width:70%;text-align:center'>";
-        summary += htmlText(detailActivity.summaryText);
+        summary += htmlText(detailActivity.yearText);
         summary += "</td><td style='width:30%;text-align:right;padding:8px'>";
         summary += ": سال";
         summary += "</td></tr>";
         summary += "<tr style='background-color:#fdfeee'><td style='width:70%;text-align:center'>";
-        summary += htmlText(detailActivity.yearText);
+        summary += htmlText(detailActivity.numberText);
         summary += "</td><td style='width:30%;text-align:right;padding:8px'>";
         summary += ": شماره ";
         summary += "</td></tr>";
         summary += "<tr style='background-color:#fdfeee'><td style='width:70%;text-align:center'>";
-        summary += htmlText(detailActivity.coverText);
+        summary += htmlText(detailActivity.mainNumberText);
         summary += "</td><td style='width:30%;text-align:right;padding:8px'>";
         summary += ": شماره اصلی";
         summary += "</td></tr></table>";
         summary += "<div style='width:100%;text-align:right;padding-top:15px;padding-bottom:15px;background-color:#eff8fb'><span  style='padding:10px;'>";
-        summary += htmlText(detailActivity.publisherText);
+        summary += htmlText(detailActivity.descriptionText);
         summary += "</span></div></body></html>";
         // A null base URL leaves the page with no origin of its own. The "utf-8" argument matches
         // the meta charset in the head.

@@ -24,13 +24,13 @@ public class Item_Detail extends Activity {
 	String username = "";
 	String password = "";
 	String detailUrl = "";
+	String recordIdText = "";
 	String titleText = "";
-	String authorText = "";
-	String publisherText = "";
+	String descriptionText = "";
+	String numberText = "";
+	String dateText = "";
 	String yearText = "";
-	String volumeText = "";
-	String summaryText = "";
-	String coverText = "";
+	String mainNumberText = "";
 	private AppConfig settings;
 
 	@SuppressLint("NewApi")
