@@ -37,9 +37,9 @@ public class Search_Page extends Activity {
 	boolean isUpdating = false;
 	String appVersion = "";
 	String apkFileName = "";
-	String serverUrl = "";
+	String versionUrl = "";
 	String updateUrl = "";
-	String helpText = "";
+	String serverVersion = "";
 
 	final void showHelpDialog() {
 		final Dialog dialog = new Dialog(this);
@@ -109,7 +109,7 @@ public class Search_Page extends Activity {
 		setContentView(R.layout.search_page);
 		setupActionBar();
 		settings = new AppConfig();
-		serverUrl = settings.getVersionJsonUrl().trim();
+		versionUrl = settings.getVersionJsonUrl().trim();
 		updateUrl = settings.getApkDownloadUrl().trim();
 		apkFileName = settings.apkFileName.trim();
 		appVersion = settings.appVersion;
@@ -119,7 +119,7 @@ public class Search_Page extends Activity {
 				&& networkInfo.isConnected()) {
 
 			SilentVersionCheckTask task = new SilentVersionCheckTask(this);
-			task.execute(new String[]{serverUrl});
+			task.execute(new String[]{versionUrl});
 		}
 		numberSearchView = (TextView) findViewById(R.id.Main_Page_Text_Number_Search_Text_View);
 		yearSearchView = (TextView) findViewById(R.id.Main_Page_Year_Search_Text_View);

@@ -21,12 +21,12 @@ class SilentVersionCheckTask extends AsyncTask {
     }
 
     /**
-     * Always returns "0". The result is carried in page.helpText, where "0" means the check
+     * Always returns "0". The result is carried in page.serverVersion, where "0" means the check
      * failed.
      */
     protected String fetchVersion(String... base) {
         try {
-            String url = page.serverUrl;
+            String url = page.versionUrl;
 
             page.webService = new HttpHelper();
             String response = page.webService.request(url, 1);
@@ -35,26 +35,26 @@ class SilentVersionCheckTask extends AsyncTask {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("check");
-                    // Each element of "check" overwrites helpText, so the last entry wins.
+                    // Each element of "check" overwrites serverVersion, so the last entry wins.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonData = jsonArray.getJSONObject(i);
                         try {
-                            page.helpText = new String(jsonData.getString("Version").getBytes("utf-8"));
+                            page.serverVersion = new String(jsonData.getString("Version").getBytes("utf-8"));
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            page.helpText = "0";
+                            page.serverVersion = "0";
                         }
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
-                    page.helpText = "0";
+                    page.serverVersion = "0";
                 }
             } else {
-                page.helpText = "0";
+                page.serverVersion = "0";
             }
         } catch (Exception e) {
             e.printStackTrace();
-            page.helpText = "0";
+            page.serverVersion = "0";
         }
         return "0";
     }
@@ -62,12 +62,12 @@ class SilentVersionCheckTask extends AsyncTask {
     protected void handleVersionResult(String result) {
         super.onPostExecute(result);
         // A failed check sets isUpdating to false, so no notification appears.
-        if (page.helpText.trim().equals("0")) {
+        if (page.serverVersion.trim().equals("0")) {
             page.isUpdating = false;
         } else {
             // The comparison is exact and untrimmed, and any difference counts as an available
             // update.
-            if (page.appVersion.equals(page.helpText)) {
+            if (page.appVersion.equals(page.serverVersion)) {
                 page.isUpdating = false;
             } else {
                 page.isUpdating = true;
@@ -93,7 +93,7 @@ class SilentVersionCheckTask extends AsyncTask {
         Toast.makeText(page.getApplicationContext(),
                 "متاسفانه بررسی نسخه انجام نشد.بار دیگر امتحان کنید",
                 Toast.LENGTH_SHORT).show();
-        page.helpText = "0";
+        page.serverVersion = "0";
     }
 
     @Override

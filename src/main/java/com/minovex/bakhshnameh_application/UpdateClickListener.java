@@ -26,9 +26,9 @@ class UpdateClickListener implements View.OnClickListener
 
         if(netInfo!=null && netInfo.isAvailable() && netInfo.isConnected())
         {
-            // VersionCheckTask reads page.serverUrl itself, so the URL passed here has no effect
+            // VersionCheckTask reads page.versionUrl itself, so the URL passed here has no effect
             // on the request.
-            new VersionCheckTask(page).execute(new String[]{page.serverUrl});
+            new VersionCheckTask(page).execute(new String[]{page.versionUrl});
 
 
         } else {

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Asks the server for the current version and stores it in page.helpText. It starts DownloadTask
- * when that differs from page.appVersion, with a progress dialog shown while it runs.
+ * Asks the server for the current version and stores it in page.serverVersion. It starts
+ * DownloadTask when that differs from page.appVersion, with a progress dialog shown while it runs.
  */
 class VersionCheckTask extends AsyncTask {
     private ProgressDialog progressDialog;
@@ -24,11 +24,11 @@ class VersionCheckTask extends AsyncTask {
 
     /**
      * Runs on the background thread and always returns "0". The real outcome is passed through
-     * page.helpText, where "0" marks any failure: a null reply, bad JSON or a missing "Version".
+     * page.serverVersion, where "0" marks any failure: a null reply, bad JSON or a missing "Version".
      */
     protected String fetchVersion(String... base) {
         try {
-            String url = page.serverUrl;
+            String url = page.versionUrl;
 
             page.webService = new HttpHelper();
             String response = page.webService.request(url, 1);
@@ -37,28 +37,28 @@ class VersionCheckTask extends AsyncTask {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("check");
-                    // Each element of "check" overwrites helpText, so the last entry wins. An
-                    // empty array leaves helpText as it was before the call.
+                    // Each element of "check" overwrites serverVersion, so the last entry wins. An
+                    // empty array leaves serverVersion as it was before the call.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonData = jsonArray.getJSONObject(i);
                         try {
-                            page.helpText = new String(jsonData.getString("Version").getBytes("utf-8"));
+                            page.serverVersion = new String(jsonData.getString("Version").getBytes("utf-8"));
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            page.helpText = "0";
+                            page.serverVersion = "0";
                         }
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
-                    page.helpText = "0";
+                    page.serverVersion = "0";
                 }
             } else {
-                page.helpText = "0";
+                page.serverVersion = "0";
             }
         } catch (Exception e) {
             e.printStackTrace();
-            page.helpText = "0";
+            page.serverVersion = "0";
         }
         return "0";
     }
@@ -69,7 +69,7 @@ class VersionCheckTask extends AsyncTask {
     protected void handleVersionResult(String result) {
         super.onPostExecute(result);
         progressDialog.dismiss();
-        if (page.helpText.trim().equals("0")) {
+        if (page.serverVersion.trim().equals("0")) {
             Toast.makeText(page.getApplicationContext(),
                     "متاسفانه بررسی نسخه انجام نشد.بار دیگر امتحان کنید",
                     Toast.LENGTH_SHORT).show();
@@ -77,7 +77,7 @@ class VersionCheckTask extends AsyncTask {
         } else {
             // The comparison is exact and untrimmed, and any difference triggers a download, not
             // only a newer server version.
-            if (page.appVersion.equals(page.helpText)) {
+            if (page.appVersion.equals(page.serverVersion)) {
                 page.isUpdating = false;
             } else {
                 page.isUpdating = true;
@@ -104,8 +104,8 @@ class VersionCheckTask extends AsyncTask {
         Toast.makeText(page.getApplicationContext(),
                 "متاسفانه بررسی نسخه انجام نشد.بار دیگر امتحان کنید",
                 Toast.LENGTH_SHORT).show();
-        // A cancelled check is reported as failed by setting helpText to "0".
-        page.helpText = "0";
+        // A cancelled check is reported as failed by setting serverVersion to "0".
+        page.serverVersion = "0";
     }
 
     @Override
