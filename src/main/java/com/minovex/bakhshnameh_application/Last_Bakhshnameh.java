@@ -35,7 +35,7 @@ public class Last_Bakhshnameh extends Activity {
 		resultAdapter.notifyDataSetChanged();
 	}
 
-	ResultAdapter2 resultAdapter = null;
+	LastBakhshnamehAdapter resultAdapter = null;
 
 	public void loadResults() {
 		Log.v("Android Spinner JSON Data Activity", "" + "");
@@ -69,7 +69,7 @@ public class Last_Bakhshnameh extends Activity {
 		resultListView = (ListView) findViewById(R.id.Search_Result_listView2);
 		countView = (TextView) findViewById(R.id.Search_Result_Count_TextView1);
 		resultList = new ArrayList();
-		resultAdapter = new ResultAdapter2(this, this, R.layout.result_item_list,
+		resultAdapter = new LastBakhshnamehAdapter(this, this, R.layout.result_item_list,
 				resultList);
 		resultListView.setAdapter(resultAdapter);
 		resultListView.setOnItemClickListener(new ResultItemClickListener(this));

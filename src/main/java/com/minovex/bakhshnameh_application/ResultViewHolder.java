@@ -6,13 +6,13 @@ import android.widget.TextView;
  * Caches the four row TextViews of a result row so a recycled view can skip findViewById.
  */
 class ResultViewHolder {
-    final ResultAdapter2 adapter;
+    final LastBakhshnamehAdapter adapter;
     TextView titleView;
     TextView descriptionView;
     TextView numberView;
     TextView dateView;
 
-    ResultViewHolder(ResultAdapter2 adapter){
+    ResultViewHolder(LastBakhshnamehAdapter adapter){
         this.adapter = adapter;
     }
 }

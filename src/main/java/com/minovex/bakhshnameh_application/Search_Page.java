@@ -130,10 +130,10 @@ public class Search_Page extends Activity {
 		helpButton = (LinearLayout) findViewById(R.id.LinearLayout_show_Help);
 		updateButton = (LinearLayout) findViewById(R.id.LinearLayout_update_btn);
 
-		searchInfoButton.setOnClickListener(new SearchClickListener2(this));
+		searchInfoButton.setOnClickListener(new SearchFormListener(this));
 		lastBakhshnamehButton
 				.setOnClickListener(new LastBakhshnamehClickListener(this));
-		helpButton.setOnClickListener(new ActionClickListener(this));
+		helpButton.setOnClickListener(new HelpClickListener(this));
 		websiteButton.setOnClickListener(new WebsiteClickListener(this));
 		telegramButton.setOnClickListener(new TelegramClickListener(this));
 		updateButton.setOnClickListener(new UpdateClickListener(this));

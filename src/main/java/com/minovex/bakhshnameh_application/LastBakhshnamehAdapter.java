@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * ArrayAdapter whose rows come from listActivity.resultList. The private items list is a separate
  * copy that getView never reads.
  */
-class ResultAdapter2 extends ArrayAdapter {
+class LastBakhshnamehAdapter extends ArrayAdapter {
 
     private ArrayList items;
     final Last_Bakhshnameh listActivity;
 
-    public ResultAdapter2(Last_Bakhshnameh listActivity,Context context, int textViewResourceId, ArrayList items) {
+    public LastBakhshnamehAdapter(Last_Bakhshnameh listActivity,Context context, int textViewResourceId, ArrayList items) {
         // resultList, not the items argument, becomes the backing list, so getCount follows
         // resultList.
         super(context, textViewResourceId, listActivity.resultList);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button listener that shows the help dialog of Search_Page.
  */
-class ActionClickListener implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
     final Search_Page page;
 
-    ActionClickListener(Search_Page page) {
+    HelpClickListener(Search_Page page) {
         this.page = page;
     }
 

@@ -10,11 +10,11 @@ import android.widget.Toast;
 /**
  * Validates the Search_Page form and opens Search_Result only when the device is online.
  */
-class SearchClickListener2 implements View.OnClickListener
+class SearchFormListener implements View.OnClickListener
 {
     final Search_Page page;
 
-    SearchClickListener2(Search_Page page)
+    SearchFormListener(Search_Page page)
     {
         this.page = page;
     }
