@@ -66,8 +66,8 @@ class CountSearchTask extends AsyncTask<String, Void, String> {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject c = jsonArray.getJSONObject(i);
                     try {
-                        String Count = new String(c.getString("count").getBytes("utf-8"));
-                        this.searchResult.count = Integer.parseInt(Count.trim());
+                        String countText = new String(c.getString("count").getBytes("utf-8"));
+                        this.searchResult.count = Integer.parseInt(countText.trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                         this.searchResult.count = 0;

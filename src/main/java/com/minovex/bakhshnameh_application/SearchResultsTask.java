@@ -76,19 +76,19 @@ class SearchResultsTask extends AsyncTask<String, Void, String> {
                     try {
                         String recordId = new String(c.getString("Record_Id").getBytes("utf-8"));
                         String title = new String(c.getString("Title").getBytes("utf-8"));
-                        String descp = new String(c.getString("Description").getBytes("utf-8"));
-                        String mainNumber = new String(c.getString("Number").getBytes("utf-8"));
-                        String Date = new String(c.getString("Date").getBytes("utf-8"));
-                        String Year = new String(c.getString("Year").getBytes("utf-8"));
-                        String Main_Number = new String(c.getString("Main_Number").getBytes("utf-8"));
+                        String description = new String(c.getString("Description").getBytes("utf-8"));
+                        String number = new String(c.getString("Number").getBytes("utf-8"));
+                        String date = new String(c.getString("Date").getBytes("utf-8"));
+                        String year = new String(c.getString("Year").getBytes("utf-8"));
+                        String mainNumber = new String(c.getString("Main_Number").getBytes("utf-8"));
                         SearchRecord s = new SearchRecord();
                         s.recordId = recordId.trim();
                         s.title = title.trim();
-                        s.description = descp.trim();
-                        s.number = mainNumber.trim();
-                        s.date = Date.trim();
-                        s.year = Year.trim();
-                        s.mainNumber = Main_Number.trim();
+                        s.description = description.trim();
+                        s.number = number.trim();
+                        s.date = date.trim();
+                        s.year = year.trim();
+                        s.mainNumber = mainNumber.trim();
                         this.records.add(s);
                     } catch (Exception e) {
                         e.printStackTrace();
