@@ -16,9 +16,8 @@ public class AppConfig {
     public final String appVersion = "1";
 
     public String getUsername() {
-        ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
-        data = builder.build("");
+        ArrayList<String> data = builder.build("");
         String result = "";
         result+=data.get(1954);
         result+=data.get(1959);
@@ -26,9 +25,8 @@ public class AppConfig {
     }
 
     public String getPassword() {
-        ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
-        data = builder.build("");
+        ArrayList<String> data = builder.build("");
         String result = "";
         result+=data.get(1965);
         result+=data.get(1962);
@@ -36,9 +34,8 @@ public class AppConfig {
     }
 
     public String getSearchListUrl() {
-        ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
-        data = builder.build("");
+        ArrayList<String> data = builder.build("");
         String result = "";
         result+=data.get(1902);
         result+=data.get(1932);
@@ -53,9 +50,8 @@ public class AppConfig {
     }
 
     public String getSearchCountUrl() {
-        ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
-        data = builder.build("");
+        ArrayList<String> data = builder.build("");
         String result = "";
         result+=data.get(1902);
         result+=data.get(1932);
@@ -71,9 +67,8 @@ public class AppConfig {
     }
 
     public String getLatestListUrl() {
-        ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
-        data = builder.build("");
+        ArrayList<String> data = builder.build("");
         String result = "";
         result+=data.get(1902);
         result+=data.get(1932);
@@ -89,9 +84,8 @@ public class AppConfig {
     }
 
     public String getLatestCountUrl() {
-        ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
-        data = builder.build("");
+        ArrayList<String> data = builder.build("");
         String result = "";
         result+=data.get(1902);
         result+=data.get(1932);
@@ -107,9 +101,8 @@ public class AppConfig {
     }
 
     public String getItemDetailUrl() {
-        ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
-        data = builder.build("");
+        ArrayList<String> data = builder.build("");
         String result = "";
         result+=data.get(1902);
         result+=data.get(1932);
@@ -124,9 +117,8 @@ public class AppConfig {
     }
 
     public String getVersionJsonUrl() {
-        ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
-        data = builder.build("");
+        ArrayList<String> data = builder.build("");
         String result = "";
         result+=data.get(1902);
         result+=data.get(1932);
@@ -139,9 +131,8 @@ public class AppConfig {
     }
 
     public String getApkDownloadUrl() {
-        ArrayList<String> data = new ArrayList<String>();
         CodeBuilder builder = new CodeBuilder();
-        data = builder.build("");
+        ArrayList<String> data = builder.build("");
         String result = "";
         result+=data.get(1902);
         result+=data.get(1932);

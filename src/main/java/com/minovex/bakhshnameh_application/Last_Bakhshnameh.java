@@ -38,7 +38,7 @@ public class Last_Bakhshnameh extends Activity {
 	LastBakhshnamehAdapter resultAdapter = null;
 
 	public void loadResults() {
-		Log.v("Android Spinner JSON Data Activity", "" + "");
+		Log.v("Android Spinner JSON Data Activity", "");
 		SearchListTask task = new SearchListTask(this);
 		task.execute();
 	}

@@ -28,12 +28,10 @@ class SearchFormListener implements View.OnClickListener
         if (numberOrText.equals(""))
         {
             Toast.makeText(page.getApplicationContext(),"  وارد کردن یک کلمه و یا شماره اصلی الزامی است ",Toast.LENGTH_LONG).show();
-            page.numberSearchView.getResources();
 
         } else if(numberOrText.trim().length()>50) {
             // The limit applies after trimming: 50 characters pass and 51 are rejected.
             Toast.makeText(page.getApplicationContext(),"  متن وارد شده باید حداکثر 50 حرف داشته باشد ",Toast.LENGTH_LONG).show();
-            page.numberSearchView.getResources();
 
         }
         else {
@@ -48,7 +46,6 @@ class SearchFormListener implements View.OnClickListener
                 // A non-empty year must be 2 to 4 characters long, e.g. "96" or "1396". Only its
                 // length is checked, not whether it holds digits.
                 Toast.makeText(page.getApplicationContext(),"  سال بخشنامه باید حداقل 2 و حداکثر 4 رقم داشته باشد  بعنوان مثال :1396 و یا 96",Toast.LENGTH_LONG).show();
-                page.yearSearchView.getResources();
                 return;
             }
 

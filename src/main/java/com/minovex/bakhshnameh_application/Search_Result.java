@@ -45,7 +45,7 @@ public class Search_Result extends Activity {
 	ResultAdapter resultAdapter = null;
 
 	public void loadResults() {
-		Log.v("Android Spinner JSON Data Activity", "" + "");
+		Log.v("Android Spinner JSON Data Activity", "");
 		SearchResultsTask task = new SearchResultsTask(this);
 		task.execute();
 	}
